@@ -1,0 +1,82 @@
+package com.dalrolio.ecg.chatui.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.dalrolio.chatservice.model.LanguageManager;
+import com.dalrolio.ecg.chatui.activity.ChatMainActivity;
+import com.dalrolio.ecg.chatui.manager.ConversationManager;
+import com.dalrolio.ecg.chatui.viewmodel.impl.conversation.BattleItem;
+
+public class ChatCountryTabFragment extends ChatTabFragment {
+	private static final String TAG = "ChatCountryTabFragment";
+
+	@Override
+	public void setTabTip(ChatFragment chatFragment, int count) {
+		// Only the current fragment may set the tip; counts from other fragments are dropped.
+		if (!isCurrentFragment(chatFragment)) {
+			return;
+		}
+		// This tab writes tip slot 0, while the alliance tab writes slot 1.
+		if (ChatMainActivity.checkActivity(getActivity())) {
+			((ChatMainActivity) getActivity()).setTabTip(0, count);
+		}
+	}
+
+	@Override
+	public Fragment newFirstInstance() {
+		return ChatFragment.newInstance(1);
+	}
+
+	@Override
+	public Fragment newSecondInstance() {
+		return ChatFragment.newInstance(8);
+	}
+
+	@Override
+	public boolean isSecondEnter() {
+		FragmentActivity activity = getActivity();
+		if (ChatMainActivity.checkActivity(activity)) {
+			return ((ChatMainActivity) activity).isBattleEnter();
+		}
+		return false;
+	}
+
+	@Override
+	public void updateTabView() {
+		boolean battleShow = ConversationManager.getInstance().hasBattleConversation();
+		// Visibility is updated first so the sub view hides as soon as no battle conversation
+		// remains.
+		mTabSubView.setVisibility(battleShow ? View.VISIBLE : View.GONE);
+		if (!battleShow) {
+			return;
+		}
+
+		String chpTeam;
+		// The second view uses a localized label; otherwise the battle item title is shown.
+		if (isSecondEnter()) {
+			chpTeam = LanguageManager.getLangByKey("105300");
+		} else {
+			chpTeam = BattleItem.getBattleTitle();
+		}
+		mTabSubView.setTitle(chpTeam);
+		// The listener is replaced on every update and opens the second view.
+		mTabSubView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				enterSecond();
+			}
+		});
+
+	}
+
+	@Override
+	public void switchActivity() {
+		FragmentActivity activity = getActivity();
+		if (ChatMainActivity.checkActivity(activity)) {
+			((ChatMainActivity) activity).enterBattle();
+		}
+	}
+}

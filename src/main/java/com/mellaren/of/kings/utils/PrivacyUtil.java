@@ -1,0 +1,47 @@
+package com.mellaren.of.kings.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.mellaren.of.kings.views.PrivacyDialog;
+
+public class PrivacyUtil {
+    public interface PrivacyListener {
+        void onAgree();
+        void onCancel();
+    }
+    private PrivacyUtil(){}
+    public static PrivacyUtil getInstance(){
+        return PrivacyUtilHoler.INSTANCE;
+    }
+    private static class PrivacyUtilHoler{
+        private static PrivacyUtil INSTANCE = new PrivacyUtil();
+    }
+
+    private PrivacyListener listener = null;
+
+    /**
+     * Only one listener is kept; a second request replaces the first, and the earlier caller is
+     * never notified.
+     */
+    public void requestPrivacyPermission(Activity context, PrivacyListener listener){
+        this.listener = listener;
+        PrivacyDialog.show(context);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data){
+        if(requestCode == PrivacyDialog.PRIVACY_CODE){
+            // -1 is Activity.RESULT_OK, sent by the agree button or by an agreement already
+            // stored; any other result counts as cancel.
+            if(resultCode == -1){
+                if(listener != null){
+                    listener.onAgree();
+                }
+            }else{
+                if(listener != null){
+                    listener.onCancel();
+                }
+            }
+        }
+    }
+}
