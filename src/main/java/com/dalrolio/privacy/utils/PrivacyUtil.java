@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.dalrolio.privacy.interfaces.IPrivacyParamter;
 import com.dalrolio.privacy.views.PrivacyDialog;
+import com.mellaren.of.kings.utils.SPUtil;
 
 public class PrivacyUtil {
     public static final int PRIVACY_CODE = 20050;

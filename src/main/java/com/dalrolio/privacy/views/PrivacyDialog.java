@@ -32,7 +32,7 @@ import com.dalrolio.chatservice.chatui.webview.WebViewActivity;
 import com.dalrolio.privacy.R;
 import com.dalrolio.privacy.interfaces.IPrivacyParamter;
 import com.dalrolio.privacy.utils.PrivacyUtil;
-import com.dalrolio.privacy.utils.SPUtil;
+import com.mellaren.of.kings.utils.SPUtil;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.mellaren.of.kings.utils.PrivacyUtil;
+import com.dalrolio.privacy.utils.PrivacyUtil;
 import com.mellaren.of.publish.PublishImpl;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
@@ -75,7 +75,7 @@ public class COK extends CommonActivity {
 		    @Override
 		    public void run() {
 				PrivacyUtil privacyUtil = PrivacyUtil.getInstance();
-				privacyUtil.requestPrivacyPermission(act, new PrivacyUtil.PrivacyListener() {
+				privacyUtil.requestPrivacyPermission(new COKPrivacyParamter(act), new PrivacyUtil.PrivacyListener() {
 					@Override
 					public void onAgree() {
 						// User agreement is reported to the SDK before login is started.
