@@ -2,6 +2,8 @@ package org.dalvaria.IF;
 
 import android.app.Application;
 
+import com.dalrolio.ecg.chatui.manager.ChatManager;
+
 import org.cocos2dx.ext.Device;
 import org.dalvaria.IF.crash.CrashReportManager;
 
@@ -12,5 +14,6 @@ public class UtilApplication {
     public static void onCreate(Application app) {
         Device.init(app);
         CrashReportManager.init(app);
+        ChatManager.init(app);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.dalrolio.chatservice.chatui.log.SDKLog;
 import com.dalrolio.chatservice.config.ChatSetting;
-import com.dalrolio.chatservice.config.ConfigManager;
+import com.dalrolio.chatservice.model.ConfigManager;
 import com.dalrolio.chatservice.controller.ChatServiceController;
 import com.dalrolio.chatservice.maskword.MaskWordManager;
 import com.dalrolio.chatservice.translate.TranslateHelper;
@@ -24,7 +24,7 @@ import com.dalrolio.ecg.chatui.adapter.ChatMainAdapter;
 import com.dalrolio.ecg.chatui.data.model.impl.conversation.AllianceSystemConversation;
 import com.dalrolio.ecg.chatui.data.model.impl.conversation.CountrySystemConversation;
 import com.dalrolio.ecg.chatui.developer.DeveloperClick;
-import com.dalrolio.ecg.chatui.language.LanguageManager;
+import com.dalrolio.chatservice.model.LanguageManager;
 import com.dalrolio.ecg.chatui.lib.R;
 import com.dalrolio.ecg.chatui.manager.ChatListUIManager;
 import com.dalrolio.ecg.chatui.manager.ConversationManager;
@@ -311,7 +311,7 @@ public class ChatMainActivity extends BaseFragmentActivity implements EasyPermis
 
     private void initActionbarView() {
         mActionbar = findViewById(R.id.ecg_chatui_actionbar);
-        mActionbar.setTitle(LanguageManager.getLangKey("164322"));
+        mActionbar.setTitle(LanguageManager.getLangByKey("164322"));
         mActionbar.setAddEnable(false);
         mActionbar.setOnDeveloperClick(new DeveloperClick());
         mActionbar.setOnClickListener(new View.OnClickListener() {
@@ -393,7 +393,7 @@ public class ChatMainActivity extends BaseFragmentActivity implements EasyPermis
             mTopNoticeView.setVisibility(View.GONE);
         } else {
             mTopNoticeView.setVisibility(View.VISIBLE);
-            mTopNoticeView.setTitle(LanguageManager.getLangKey(chatSetting.getTopNoticeDialog()));
+            mTopNoticeView.setTitle(LanguageManager.getLangByKey(chatSetting.getTopNoticeDialog()));
             mTopNoticeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -416,9 +416,9 @@ public class ChatMainActivity extends BaseFragmentActivity implements EasyPermis
         // The order must match TAB_COUNTRY, TAB_ALLIANCE, TAB_CUSTOM. The first slot shows the
         // battle title when mBattle is set, and the second shows the world-chp-team title when
         // mWorldChpTeam is set.
-        String battleTitle = mBattle ? BattleItem.getBattleTitle() : LanguageManager.getLangKey("105300");
-        String worldChpTeamTitle = mWorldChpTeam ? WorldChpTeamItem.getWorldChpTeamTitle() : LanguageManager.getLangKey("115000");
-        String customTitle = LanguageManager.getLangKey("176018");
+        String battleTitle = mBattle ? BattleItem.getBattleTitle() : LanguageManager.getLangByKey("105300");
+        String worldChpTeamTitle = mWorldChpTeam ? WorldChpTeamItem.getWorldChpTeamTitle() : LanguageManager.getLangByKey("115000");
+        String customTitle = LanguageManager.getLangByKey("176018");
         return new String[]{battleTitle, worldChpTeamTitle, customTitle};
     }
 
@@ -615,17 +615,17 @@ public class ChatMainActivity extends BaseFragmentActivity implements EasyPermis
         // Request codes other than 10001 and 10002 leave the rationale empty.
         String rationale = "";
         if (requestCode == 10001) {
-            rationale = LanguageManager.getLangKey("670599");
+            rationale = LanguageManager.getLangByKey("670599");
         } else if (requestCode == 10002) {
-            rationale = LanguageManager.getLangKey("132497");
+            rationale = LanguageManager.getLangByKey("132497");
         }
         // The settings dialog appears only when a permission can no longer be requested through
         // the system prompt.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .setTitle(LanguageManager.getLangKey("52034876"))
+                    .setTitle(LanguageManager.getLangByKey("52034876"))
                     .setRationale(rationale)
-                    .setPositiveButton(LanguageManager.getLangKey("132186"))
+                    .setPositiveButton(LanguageManager.getLangByKey("132186"))
                     .build().show();
         }
     }
