@@ -22,8 +22,8 @@ import skin.support.design.widget.SkinMaterialTabLayout;
 public class ChatTabLayout extends SkinMaterialTabLayout {
     private static final String TAG = "ChatTabLayout";
     /**
-     * Entry i is the custom view of tab i; this holds because addTabs clears the list and
-     * createChatTabItem appends each view and its tab together.
+     * Entry i is the custom view of tab i; this holds because addTabs clears the list, setTitle
+     * clears it with the tabs, and createChatTabItem appends each view and its tab together.
      */
     private final ArrayList<ChatTabItem> mItemList;
 
@@ -70,6 +70,7 @@ public class ChatTabLayout extends SkinMaterialTabLayout {
         if (titles == null || titles.length == 0) {
             if (mItemList.size() != 0) {
                 removeAllTabs();
+                mItemList.clear();
             }
             return;
         }
