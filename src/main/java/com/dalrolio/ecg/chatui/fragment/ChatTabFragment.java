@@ -110,7 +110,7 @@ public abstract class ChatTabFragment extends BaseFragment {
     }
 
     protected boolean isCurrentFragment(ChatFragment fragment) {
-        return fragment == null || fragment != getCurrentFragment();
+        return fragment != null && fragment == getCurrentFragment();
     }
 
     /**

@@ -86,6 +86,19 @@ public class ConversationManager {
         return query(IConversation.KIND_MOD);
     }
 
+    /**
+     * The conversation with this id, or with no id the channel of this type; null if none.
+     */
+    public IConversation getConversation(String id, int type) {
+        for (IConversation conversation : mConversations) {
+            if (id == null ? conversation.getKind() == IConversation.KIND_CHANNEL && conversation.getType() == type
+                    : id.equals(conversation.getId())) {
+                return conversation;
+            }
+        }
+        return null;
+    }
+
     public boolean hasBattleConversation() {
         return hasType(IConversation.TYPE_BATTLE);
     }

@@ -21,6 +21,7 @@ public class SwipeLayout extends FrameLayout {
     private float mDownY;
     private int mDownScrollX;
     private boolean mDragging;
+    private boolean mClosing;
 
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,6 +64,7 @@ public class SwipeLayout extends FrameLayout {
             mDownY = ev.getY();
             mDownScrollX = getScrollX();
             mDragging = false;
+            mClosing = closing;
             return closing;
         }
         return ev.getActionMasked() == MotionEvent.ACTION_MOVE && startDrag(ev);
@@ -81,6 +83,8 @@ public class SwipeLayout extends FrameLayout {
             } else {
                 close();
             }
+        } else if (action == MotionEvent.ACTION_UP && !mClosing) {
+            performClick(); // a tap on the row itself, not taken by a child
         }
         return true;
     }
