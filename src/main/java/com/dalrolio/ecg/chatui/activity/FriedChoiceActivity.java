@@ -15,12 +15,14 @@ import com.dalrolio.ecg.chatui.data.model.IConversation;
 import com.dalrolio.ecg.chatui.data.model.impl.conversation.AllianceSystemConversation;
 import com.dalrolio.ecg.chatui.data.model.impl.conversation.CountrySystemConversation;
 import com.dalrolio.ecg.chatui.manager.ConversationManager;
+import com.dalrolio.ecg.chatui.viewmodel.IConversationListView;
 import com.dalrolio.ecg.chatui.viewmodel.IConversationView;
 
 import java.util.ArrayList;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -70,20 +72,28 @@ public class FriedChoiceActivity extends BaseFragmentActivity {
         return ConversationManager.getInstance().querySingleCustomConversationList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    list.removeAllViews();
-                    for (IConversationView view : result.getConversions()) {
-                        IConversation conversation = view.getConversation();
-                        if (conversation.getKind() == IConversation.KIND_CHAT
-                                && !(conversation instanceof CountrySystemConversation)
-                                && !(conversation instanceof AllianceSystemConversation)) {
-                            CheckBox box = new CheckBox(list.getContext());
-                            box.setText(conversation.getName());
-                            box.setTag(conversation.getId());
-                            list.addView(box);
+                .subscribe(new Consumer<IConversationListView>() {
+                    @Override
+                    public void accept(IConversationListView result) throws Exception {
+                        list.removeAllViews();
+                        for (IConversationView view : result.getConversions()) {
+                            IConversation conversation = view.getConversation();
+                            if (conversation.getKind() == IConversation.KIND_CHAT
+                                    && !(conversation instanceof CountrySystemConversation)
+                                    && !(conversation instanceof AllianceSystemConversation)) {
+                                CheckBox box = new CheckBox(list.getContext());
+                                box.setText(conversation.getName());
+                                box.setTag(conversation.getId());
+                                list.addView(box);
+                            }
                         }
                     }
-                }, e -> SDKLog.e(TAG, "showMembers", e));
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        SDKLog.e(TAG, "showMembers", e);
+                    }
+                });
     }
 
     public static ArrayList<String> getCheckedMembers(ViewGroup list) {

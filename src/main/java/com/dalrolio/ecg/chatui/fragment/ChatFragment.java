@@ -16,12 +16,14 @@ import com.dalrolio.ecg.chatui.data.model.IConversation;
 import com.dalrolio.ecg.chatui.data.model.impl.conversation.AllianceSystemConversation;
 import com.dalrolio.ecg.chatui.data.model.impl.conversation.CountrySystemConversation;
 import com.dalrolio.ecg.chatui.manager.ConversationManager;
+import com.dalrolio.ecg.chatui.viewmodel.IConversationListView;
 import com.dalrolio.ecg.chatui.viewmodel.IConversationView;
 
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -75,7 +77,12 @@ public class ChatFragment extends BaseFragment {
     protected void onInitData() {
         mDisposable.add(ConversationManager.getInstance().getChatSubject()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(id -> showConversation()));
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String id) throws Exception {
+                        showConversation();
+                    }
+                }));
         showConversation();
     }
 
@@ -83,7 +90,7 @@ public class ChatFragment extends BaseFragment {
     protected void onQueryData() {
         SDKLog.d(TAG, "onQueryData type:" + mType);
         showConversation();
-        ChatTabFragment tab = getTab();
+        final ChatTabFragment tab = getTab();
         if (tab == null) {
             return;
         }
@@ -91,16 +98,24 @@ public class ChatFragment extends BaseFragment {
         mDisposable.add(ConversationManager.getInstance().querySingleCustomConversationList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> {
-                    boolean country = false;
-                    boolean alliance = false;
-                    for (IConversationView view : list.getConversions()) {
-                        country |= view.getConversation() instanceof CountrySystemConversation;
-                        alliance |= view.getConversation() instanceof AllianceSystemConversation;
+                .subscribe(new Consumer<IConversationListView>() {
+                    @Override
+                    public void accept(IConversationListView list) throws Exception {
+                        boolean country = false;
+                        boolean alliance = false;
+                        for (IConversationView view : list.getConversions()) {
+                            country |= view.getConversation() instanceof CountrySystemConversation;
+                            alliance |= view.getConversation() instanceof AllianceSystemConversation;
+                        }
+                        tab.setCountryNoticeEnable(ChatFragment.this, country);
+                        tab.setAllianceNoticeEnable(ChatFragment.this, alliance);
                     }
-                    tab.setCountryNoticeEnable(this, country);
-                    tab.setAllianceNoticeEnable(this, alliance);
-                }, e -> SDKLog.e(TAG, "onQueryData", e)));
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        SDKLog.e(TAG, "onQueryData", e);
+                    }
+                }));
     }
 
     private void showConversation() {

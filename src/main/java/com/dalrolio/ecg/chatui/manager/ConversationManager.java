@@ -10,6 +10,7 @@ import com.dalrolio.ecg.chatui.viewmodel.impl.conversation.GroupConversationItem
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.Single;
@@ -62,12 +63,15 @@ public class ConversationManager {
      * The conversation list: chats and groups, then a row for the blocked ones if there are any.
      */
     public Single<IConversationListView> querySingleConversationList() {
-        return Single.fromCallable(() -> {
-            List<IConversationView> views = views(IConversation.KIND_CHAT, IConversation.KIND_GROUP);
-            if (!views(IConversation.KIND_BLOCK).isEmpty()) {
-                views.add(new BlockConversationItem());
+        return Single.fromCallable(new Callable<IConversationListView>() {
+            @Override
+            public IConversationListView call() throws Exception {
+                List<IConversationView> views = views(IConversation.KIND_CHAT, IConversation.KIND_GROUP);
+                if (!views(IConversation.KIND_BLOCK).isEmpty()) {
+                    views.add(new BlockConversationItem());
+                }
+                return new ConversationListView(views);
             }
-            return new ConversationListView(views);
         });
     }
 
@@ -117,7 +121,12 @@ public class ConversationManager {
     }
 
     private Single<IConversationListView> query(final int... kinds) {
-        return Single.fromCallable(() -> new ConversationListView(views(kinds)));
+        return Single.fromCallable(new Callable<IConversationListView>() {
+            @Override
+            public IConversationListView call() throws Exception {
+                return new ConversationListView(views(kinds));
+            }
+        });
     }
 
     private List<IConversationView> views(int... kinds) {
