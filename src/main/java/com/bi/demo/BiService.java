@@ -43,6 +43,8 @@ public class BiService {
 	 */
 	public void onDestroy() {
 		mTimer.cancel();
+		// Cleared so a later init schedules a new timer.
+		mTimer = null;
 		if(Config.debug) {
 			Log.i("BiService", "onDestroy");
 		}

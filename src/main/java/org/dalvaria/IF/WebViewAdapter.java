@@ -42,9 +42,9 @@ public class WebViewAdapter {
         settings.setDomStorageEnabled(false);
         settings.setSupportMultipleWindows(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW. The call exists only from API 21, hence
-            // the guard.
-            settings.setMixedContentMode(0);
+            // 1 is WebSettings.MIXED_CONTENT_NEVER_ALLOW, so a secure page loads no plain-HTTP
+            // scripts or resources. The call exists only from API 21, hence the guard.
+            settings.setMixedContentMode(1);
         }
 
         webView.setWebViewClient(new WebViewHelper.JsWebViewClient(activity.getWebViewHelper()));

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyUtilTest {
@@ -102,6 +103,21 @@ public class PrivacyUtilTest {
         result(dialog);
         assertEquals("cancel;", events.toString());
         assertFalse(PrivacyUtil.getInstance().hasPrivacyAgreed(host));
+    }
+
+    @Test
+    public void keyMissingFromContentGetsNoLink() {
+        PrivacyModel model = new PrivacyModel();
+        model.content = "No links.";
+        model.privacyUrlModelMap.put(0, new PrivacyUrlModel("Rules", "https://rules.example/"));
+        TextView info = request(model).findViewById(R.id.tv_sdk_privacy_dialog_info);
+        assertEquals(0, ((Spanned) info.getText()).getSpans(0, 9, ClickableSpan.class).length);
+    }
+
+    @Test
+    public void dialogRecreatedInANewProcessCloses() {
+        ReflectionHelpers.setStaticField(PrivacyDialog.class, "privacyParamter", null); // show never ran
+        assertTrue(Robolectric.buildActivity(PrivacyDialog.class).setup().get().isFinishing());
     }
 
     @Test

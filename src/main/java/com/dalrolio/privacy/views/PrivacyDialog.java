@@ -41,7 +41,7 @@ public class PrivacyDialog extends Activity {
     public static final String TAG = PrivacyDialog.class.getSimpleName();
     /**
      * Static because show hands it to the new activity instance without putting it in the Intent;
-     * onCreate and initView read it, so show must run first.
+     * initView reads it, so show must run first; onCreate closes the dialog when it is absent.
      */
     private static IPrivacyParamter privacyParamter;
 
@@ -59,6 +59,12 @@ public class PrivacyDialog extends Activity {
         if (Build.VERSION.SDK_INT >= 16)
             findViewById(android.R.id.content).setBackground(new ColorDrawable());
         super.onCreate(savedInstanceState);
+        // A system recreation after the process died brings no parameter, since show did not run;
+        // the dialog closes and the next login request shows it again.
+        if (privacyParamter == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.sdk_dialog_privacy);
         // Touches outside the window do not finish the activity, so a button must be pressed.
         setFinishOnTouchOutside(false);
@@ -94,6 +100,10 @@ public class PrivacyDialog extends Activity {
             // Only the first occurrence of each key is styled; for example, key "Terms" in "Read
             // Terms and Terms" gets spans from index 5 to 10.
             int start = content.indexOf(str);
+            // A key that the content does not hold gets no link.
+            if (start < 0) {
+                continue;
+            }
             int color;
             // The getColor overload that takes a Theme is used from API 23 on, and the older
             // overload below it otherwise.

@@ -27,7 +27,8 @@ public class COK extends CommonActivity {
     static int fabricKeyCount = 0;
     private static COK act;
 	/**
-	 * Set while the login panel is open so doLogin cannot start an overlapping login.
+	 * Set while the consent dialog or the login panel is open so doLogin cannot start an
+	 * overlapping login.
 	 */
 	static boolean mLoginPanelShow = false;
 	
@@ -71,6 +72,8 @@ public class COK extends CommonActivity {
 		if (mLoginPanelShow) {
 			return;
 		}
+		// Set from the consent request on, so a second call while the dialog is open does nothing.
+		mLoginPanelShow = true;
 		act.runOnUiThread(new Runnable() {
 		    @Override
 		    public void run() {
@@ -87,6 +90,7 @@ public class COK extends CommonActivity {
 					@Override
 					public void onCancel() {
 						Log.d(TAG, "requestPrivacyPermission refused");
+						mLoginPanelShow = false;
 						act.finish();
 					}
 				});

@@ -190,7 +190,7 @@ public class ChatMainActivity extends BaseFragmentActivity implements EasyPermis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        SDKLog.e(TAG, "onCountryNotice", e);
                     }
                 });
     }
@@ -218,7 +218,7 @@ public class ChatMainActivity extends BaseFragmentActivity implements EasyPermis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        SDKLog.e(TAG, "onAllianceNotice", e);
                     }
                 });
     }
@@ -351,6 +351,7 @@ public class ChatMainActivity extends BaseFragmentActivity implements EasyPermis
             @Override
             public void onPageSelected(int position) {
                 SDKLog.d(TAG, "onPageSelected position:" + position);
+                mCurrentTab = position;
                 mAdapter.onPageSelected(position);
             }
 

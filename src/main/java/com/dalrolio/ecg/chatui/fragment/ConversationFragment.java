@@ -205,6 +205,7 @@ public class ConversationFragment extends BaseFragment implements BaseQuickAdapt
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.e(TAG, "onQueryData", e);
                     }
                 });
     }

@@ -135,7 +135,7 @@ public class ChatTabLayout extends SkinMaterialTabLayout {
         // Clearing first keeps list indices equal to the positions of the freshly added tabs.
         mItemList.clear();
         for (int i = 0; i < count; i++) {
-            mItemList.add(createChatTabItem());
+            createChatTabItem();
         }
     }
 
@@ -149,7 +149,8 @@ public class ChatTabLayout extends SkinMaterialTabLayout {
             R.color.ecgnc_bg_tab_color));
         Tab tab = newTab().setCustomView(chatTabItem);
         // addTab appends at the end, so the tab's position equals the index this item gets in
-        // mItemList.
+        // mItemList. The item goes in first, since adding the first tab selects it at once.
+        mItemList.add(chatTabItem);
         addTab(tab);
         return chatTabItem;
     }
