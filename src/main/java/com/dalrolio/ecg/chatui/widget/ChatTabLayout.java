@@ -139,7 +139,7 @@ public class ChatTabLayout extends SkinMaterialTabLayout {
         }
     }
 
-    private ChatTabItem createChatTabItem() {
+    private void createChatTabItem() {
         ChatTabItem chatTabItem = (ChatTabItem) LayoutInflater.from(getContext())
                 .inflate(R.layout.ecg_chatui_fragment_chat_tab_item, null);
         chatTabItem.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
@@ -152,6 +152,5 @@ public class ChatTabLayout extends SkinMaterialTabLayout {
         // mItemList. The item goes in first, since adding the first tab selects it at once.
         mItemList.add(chatTabItem);
         addTab(tab);
-        return chatTabItem;
     }
 }
