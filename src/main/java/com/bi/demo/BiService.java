@@ -81,17 +81,17 @@ public class BiService {
         try {
             if (Config.biState) {
                 // The posts block, so nothing is done if this ever runs on the main looper.
-                if(isMainThread() == true) {
+                if(isMainThread()) {
                 	return;
                 }
                 List<NormalDataEntity> lists = DbManager.getManager(mContext).getNormalDataList(count);
                 if(lists.size() > 0) {
                 	if(Config.debug) {
-                		Log.i("BISDK BiService ", "mergeMainTaskSync listsize:" + String.valueOf(lists.size()));
+                		Log.i("BISDK BiService ", "mergeMainTaskSync listsize:" + lists.size());
                 	}
                     List<List<NormalDataEntity>> newLists = mergeDataList(lists);
                     if(Config.debug) {
-                    	Log.i("BISDK BiService ", "mergeMainTaskSync newList:" + String.valueOf(newLists.size()));
+                    	Log.i("BISDK BiService ", "mergeMainTaskSync newList:" + newLists.size());
                     }
                     if(newLists.size() > 0){
                     	for(List<NormalDataEntity> list : newLists) {
@@ -151,7 +151,7 @@ public class BiService {
 	                            // are handled separately.
 	                            DbManager.getManager(mContext).deleteNormalDataList(list);
 	                            if(Config.debug) {
-		                	        Log.i("BiService", "mergeMainTaskSync sucess:" + String.valueOf(stream.getStatusCode()));
+		                	        Log.i("BiService", "mergeMainTaskSync sucess:" + stream.getStatusCode());
 		                	    }
                             }
                         }

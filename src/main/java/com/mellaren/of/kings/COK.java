@@ -103,7 +103,7 @@ public class COK extends CommonActivity {
 		MiCommplatform.getInstance().miLogin(IF.getInstance(), new OnLoginProcessListener() {
 			@Override
 			public void finishLoginProcess(int resultCode, MiAccountInfo mcAccountInfo) {
-				Log.d(TAG,"finishLoginProcess " + String.valueOf(resultCode));
+				Log.d(TAG,"finishLoginProcess " + resultCode);
 				String notice = "";
 				switch (resultCode) {
 					case 0: {
@@ -143,12 +143,9 @@ public class COK extends CommonActivity {
 	
 	//支付
 	public static void doPay(PayItemData data) {
-		final String orderid = data.getOrderId();
-		final String productId = data.getPaidProduct();
-
 		MiBuyInfo miBuyInfo = new MiBuyInfo();
-		miBuyInfo.setCpOrderId(orderid);
-		miBuyInfo.setProductCode(productId);
+		miBuyInfo.setCpOrderId(data.getOrderId());
+		miBuyInfo.setProductCode(data.getPaidProduct());
 		miBuyInfo.setCount(1);
 		
 		MiCommplatform.getInstance().miUniPay(IF.getInstance(), miBuyInfo, new OnPayProcessListener() {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dalrolio.chatservice.model.ConfigManager;
@@ -140,9 +139,9 @@ public class PermissionHelper {
 
                 if(!dismissWithOKListener)
                 {
-                    setDismissListener((FrameLayout) window.findViewById(R.id.confirmFrameLayout), dlg);
+                    setDismissListener(window.findViewById(R.id.confirmFrameLayout), dlg);
                 } else {
-                    setDismissListener((FrameLayout) window.findViewById(R.id.confirmFrameLayout), dlg, onOKClickListener);
+                    setDismissListener(window.findViewById(R.id.confirmFrameLayout), dlg, onOKClickListener);
                 }
             }
             // When true, back presses and outside touches no longer cancel, so only the buttons
@@ -151,9 +150,9 @@ public class PermissionHelper {
                 dlg.setCancelable(false);
             }
 
-            TextView contentTv = (TextView) window.findViewById(R.id.alertTextView);
-            Button okBtn = (Button) window.findViewById(R.id.exitBtn0);
-            Button cancelBtn = (Button) window.findViewById(R.id.exitBtn1);
+            TextView contentTv = window.findViewById(R.id.alertTextView);
+            Button okBtn = window.findViewById(R.id.exitBtn0);
+            Button cancelBtn = window.findViewById(R.id.exitBtn1);
             if(useCancel)
             {
                 cancelBtn.setVisibility(View.VISIBLE);

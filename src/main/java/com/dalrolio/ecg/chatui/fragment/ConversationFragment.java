@@ -105,7 +105,7 @@ public class ConversationFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     private void initRecyclerView(View v) {
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.ecg_chatui_messages_list);
+        mRecyclerView = v.findViewById(R.id.ecg_chatui_messages_list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new ConversationAdapter();
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.ecg_chatui_empty_tip, null);
@@ -253,8 +253,7 @@ public class ConversationFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     public static ConversationFragment newInstance() {
-        ConversationFragment fragment = new ConversationFragment();
-        return fragment;
+        return new ConversationFragment();
     }
 
     /**

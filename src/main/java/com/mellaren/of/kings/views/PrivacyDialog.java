@@ -60,9 +60,9 @@ public class PrivacyDialog extends Activity {
             finish();
             return;
         }
-        Button btnLeft = (Button) findViewById(R.id.btn_left);
-        Button btnRight = (Button) findViewById(R.id.btn_right);
-        TextView textView = (TextView) findViewById(R.id.tv_sdk_privacy_dialog_info);
+        Button btnLeft = findViewById(R.id.btn_left);
+        Button btnRight = findViewById(R.id.btn_right);
+        TextView textView = findViewById(R.id.tv_sdk_privacy_dialog_info);
 
         String content = getResources().getString(R.string.sdk_privacy_content);
 
@@ -110,7 +110,7 @@ public class PrivacyDialog extends Activity {
                 SPUtil.put(PrivacyDialog.this, "sdk_privacy_agreed", true);
                 setResult(RESULT_OK);
                 finish();
-            };
+            }
         });
     }
 
