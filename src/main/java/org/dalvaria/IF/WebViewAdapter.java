@@ -41,10 +41,10 @@ public class WebViewAdapter {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(false);
         settings.setSupportMultipleWindows(false);
-        if (Build.VERSION.SDK_INT >= 21) {
-            // 1 is WebSettings.MIXED_CONTENT_NEVER_ALLOW, so a secure page loads no plain-HTTP
-            // scripts or resources. The call exists only from API 21, hence the guard.
-            settings.setMixedContentMode(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // A secure page loads no plain-HTTP scripts or resources. The call exists only from
+            // API 21, hence the guard.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setWebViewClient(new WebViewHelper.JsWebViewClient(activity.getWebViewHelper()));
@@ -89,7 +89,7 @@ public class WebViewAdapter {
         cookieManager.setAcceptCookie(true);
         // removeSessionCookies and flush exist only from API 21. Older versions use the deprecated
         // calls, and CookieSyncManager must be created before getInstance.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookies(null);
             cookieManager.flush();
         } else {

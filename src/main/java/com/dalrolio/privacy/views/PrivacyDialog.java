@@ -56,7 +56,7 @@ public class PrivacyDialog extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         // Gives the content view an empty ColorDrawable background; the guard exists because
         // View.setBackground is only available from API 16.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             findViewById(android.R.id.content).setBackground(new ColorDrawable());
         super.onCreate(savedInstanceState);
         // A system recreation after the process died brings no parameter, since show did not run;
@@ -107,7 +107,7 @@ public class PrivacyDialog extends Activity {
             int color;
             // The getColor overload that takes a Theme is used from API 23 on, and the older
             // overload below it otherwise.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 color = getResources().getColor(android.R.color.holo_blue_dark, null);
             } else {
                 color = getResources().getColor(android.R.color.holo_blue_dark);

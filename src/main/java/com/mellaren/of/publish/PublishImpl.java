@@ -72,7 +72,7 @@ public class PublishImpl extends AbstractPublishImpl {
         MiCommplatform.getInstance().miAppExit(IF.getInstance(), new OnExitListner() {
             @Override
             public void onExit(int i) {
-                Log.e("COK_Mi", "miAppExit=" + i);
+                Log.e(COK.TAG, "miAppExit=" + i);
                 // 10001: exit confirmed by the user
                 if (10001 == i) {
                     android.os.Process.killProcess(android.os.Process.myPid());

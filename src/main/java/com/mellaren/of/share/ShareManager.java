@@ -11,6 +11,7 @@ import com.mellaren.of.twitter.TwitterSdk;
 import com.mellaren.of.vk.VkShareUtil;
 import com.mellaren.of.weibo.WeiBoSdk;
 import com.dalrolio.chatservice.chatui.log.SDKLog;
+import com.dalrolio.chatservice.gswitch.Constant;
 import com.dalrolio.chatservice.gswitch.SwitchManager;
 import com.dalrolio.chatservice.ndk.ECGNativeJniAdapter;
 
@@ -249,7 +250,7 @@ public class ShareManager {
     }
 
     public static boolean isEnable() {
-        return SwitchManager.isEnable("h5_native_share_android");
+        return SwitchManager.isEnable(Constant.H5_SHARE);
     }
 
     private static final String SCHEME_COK = "cok";
@@ -336,7 +337,7 @@ public class ShareManager {
     }
 
     private static void setInvitationCodeAndPlatform(String code, String platform) {
-        if (SwitchManager.isEnable("invitation_code_launch")) {
+        if (SwitchManager.isEnable(Constant.INVITATION_CODE_LAUNCH)) {
             ECGNativeJniAdapter.setInvitationCodeAndPlatform(code, platform);
         } else {
             Log.d("ShareManager", "invitation_code_launch switch is disable!");

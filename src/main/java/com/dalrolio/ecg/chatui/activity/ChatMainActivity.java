@@ -21,6 +21,7 @@ import com.dalrolio.chatservice.controller.ChatServiceController;
 import com.dalrolio.chatservice.maskword.MaskWordManager;
 import com.dalrolio.chatservice.translate.TranslateHelper;
 import com.dalrolio.ecg.chatui.adapter.ChatMainAdapter;
+import com.dalrolio.ecg.chatui.data.model.IConversation;
 import com.dalrolio.ecg.chatui.data.model.impl.conversation.AllianceSystemConversation;
 import com.dalrolio.ecg.chatui.data.model.impl.conversation.CountrySystemConversation;
 import com.dalrolio.ecg.chatui.developer.DeveloperClick;
@@ -558,9 +559,9 @@ public class ChatMainActivity extends BaseFragmentActivity implements EasyPermis
     public static void showActivity(Context context, int conversationType) {
         SDKLog.d(TAG, "showActivity conversationType:" + conversationType);
         showActivity(context, getTab(conversationType),
-                conversationType == 8,
+                conversationType == IConversation.TYPE_BATTLE,
                 ConversationManager.getInstance().hasWorldChpTeamConversation()
-                        || conversationType == 10);
+                        || conversationType == IConversation.TYPE_WORLD_CHP_TEAM);
     }
 
     public static void showActivity(Context context, int chatTab, boolean battle, boolean worldChpTeam) {
@@ -594,7 +595,7 @@ public class ChatMainActivity extends BaseFragmentActivity implements EasyPermis
         // Types 2 and 10 map to the alliance tab, 999 to the custom tab, and every other value
         // falls back to the country tab.
         if (conversationType == 2
-                || conversationType == 10) {
+                || conversationType == IConversation.TYPE_WORLD_CHP_TEAM) {
             return TAB_ALLIANCE;
         } else if (conversationType == 999) {
             return TAB_CUSTOM;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dalrolio.chatservice.model.LanguageManager;
 import com.dalrolio.ecg.chatui.activity.ChatMainActivity;
+import com.dalrolio.ecg.chatui.data.model.IConversation;
 import com.dalrolio.ecg.chatui.manager.ConversationManager;
 import com.dalrolio.ecg.chatui.viewmodel.impl.conversation.WorldChpTeamItem;
 
@@ -22,7 +23,7 @@ public class ChatAllianceTabFragment extends ChatTabFragment {
 		// The host is cast to ChatMainActivity only after checkActivity accepts it; otherwise the
 		// tip is not set.
 		if (ChatMainActivity.checkActivity(getActivity())) {
-			((ChatMainActivity) getActivity()).setTabTip(1, count);
+			((ChatMainActivity) getActivity()).setTabTip(ChatMainActivity.TAB_ALLIANCE, count);
 		}
 	}
 
@@ -33,7 +34,7 @@ public class ChatAllianceTabFragment extends ChatTabFragment {
 
 	@Override
 	public Fragment newSecondInstance() {
-		return ChatFragment.newInstance(10);
+		return ChatFragment.newInstance(IConversation.TYPE_WORLD_CHP_TEAM);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dalrolio.chatservice.model.LanguageManager;
 import com.dalrolio.ecg.chatui.activity.ChatMainActivity;
+import com.dalrolio.ecg.chatui.data.model.IConversation;
 import com.dalrolio.ecg.chatui.manager.ConversationManager;
 import com.dalrolio.ecg.chatui.viewmodel.impl.conversation.BattleItem;
 
@@ -18,9 +19,9 @@ public class ChatCountryTabFragment extends ChatTabFragment {
 		if (!isCurrentFragment(chatFragment)) {
 			return;
 		}
-		// This tab writes tip slot 0, while the alliance tab writes slot 1.
+		// This tab writes the country tab's tip, while the alliance tab writes its own.
 		if (ChatMainActivity.checkActivity(getActivity())) {
-			((ChatMainActivity) getActivity()).setTabTip(0, count);
+			((ChatMainActivity) getActivity()).setTabTip(ChatMainActivity.TAB_COUNTRY, count);
 		}
 	}
 
@@ -31,7 +32,7 @@ public class ChatCountryTabFragment extends ChatTabFragment {
 
 	@Override
 	public Fragment newSecondInstance() {
-		return ChatFragment.newInstance(8);
+		return ChatFragment.newInstance(IConversation.TYPE_BATTLE);
 	}
 
 	@Override

@@ -281,9 +281,9 @@ public abstract class ChatTabFragment extends BaseFragment {
     private void switchFragment() {
         SDKLog.d(TAG, "switchFragment");
         final boolean isSecond = isSecondEnter();
-        mCurrentTab = isSecond ? 1 : 0;
+        mCurrentTab = isSecond ? TAB_SECOND : TAB_FIRST;
         getChildFragmentManager().beginTransaction()
-                .hide(mFragments[isSecond ? 0 : 1])
+                .hide(mFragments[isSecond ? TAB_FIRST : TAB_SECOND])
                 .show(mFragments[mCurrentTab])
                 .commit();
     }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalrolio.chatservice.gswitch.Constant;
 import com.dalrolio.chatservice.gswitch.SwitchManager;
 import com.dalrolio.chatservice.model.LanguageManager;
 import com.dalrolio.ecg.chatui.activity.BlockConversationActivity;
@@ -113,10 +114,10 @@ public class ConversationFragment extends BaseFragment implements BaseQuickAdapt
         TextView tip = emptyView.findViewById(R.id.empty_tip);
         // Missing arguments or a missing key count as the default type. The same fallback is used
         // in getConversationSingle, so the empty tip and the queried list always agree.
-        int type = 0;
+        int type = TYPE_DEFAULT;
         Bundle bundle = getArguments();
         if (bundle != null) {
-            type = getArguments().getInt(TYPE, 0);
+            type = getArguments().getInt(TYPE, TYPE_DEFAULT);
         }
         if (type == TYPE_BLOCK) {
             tip.setText(LanguageManager.getLangByKey("52034881"));
@@ -128,7 +129,7 @@ public class ConversationFragment extends BaseFragment implements BaseQuickAdapt
         mRecyclerView.setAdapter(mAdapter);
         // With the switch off, a tap anywhere on the row opens it. With it on, child clicks
         // separate the delete button from the row content.
-        if (!SwitchManager.isEnable("ecg_chat_message_delete_android")) {
+        if (!SwitchManager.isEnable(Constant.CHAT_MESSAGE_DELETE)) {
             mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -211,10 +212,10 @@ public class ConversationFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     private Single<IConversationListView> getConversationSingle() {
-        int type = 0;
+        int type = TYPE_DEFAULT;
         Bundle bundle = getArguments();
         if (bundle != null) {
-            type = getArguments().getInt(TYPE, 0);
+            type = getArguments().getInt(TYPE, TYPE_DEFAULT);
         }
         if (type == TYPE_BLOCK) {
             return ConversationManager.getInstance().querySingleBlockConversationList();

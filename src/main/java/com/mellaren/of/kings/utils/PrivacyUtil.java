@@ -31,9 +31,9 @@ public class PrivacyUtil {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         if(requestCode == PrivacyDialog.PRIVACY_CODE){
-            // -1 is Activity.RESULT_OK, sent by the agree button or by an agreement already
-            // stored; any other result counts as cancel.
-            if(resultCode == -1){
+            // RESULT_OK comes from the agree button or from an agreement already stored; any
+            // other result counts as cancel.
+            if(resultCode == Activity.RESULT_OK){
                 if(listener != null){
                     listener.onAgree();
                 }

@@ -42,7 +42,7 @@ public class PrivacyDialog extends Activity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        if(Build.VERSION.SDK_INT >= 16) findViewById(android.R.id.content).setBackground(new ColorDrawable());
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) findViewById(android.R.id.content).setBackground(new ColorDrawable());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sdk_dialog_privacy);
         // With outside touches ignored and Back consumed in onKeyDown, the two buttons are the
