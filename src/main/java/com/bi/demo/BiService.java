@@ -256,14 +256,14 @@ public class BiService {
 			int counts = 0;
 			int listSize = bis.size();
 			// Stays mergeCount except for the last, shorter chunk.
-			int index = mergeCount;
+			int chunkSize = mergeCount;
 			// split into chunks of mergeCount, the last one may be shorter
 			while(counts < bis.size()){
 				int next = counts+mergeCount;
 		        if(next > listSize){
-		        	index = listSize-counts;
+		        	chunkSize = listSize-counts;
 		        }
-				List<NormalDataEntity> suBisItem = bis.subList(counts, counts+index);
+				List<NormalDataEntity> suBisItem = bis.subList(counts, counts+chunkSize);
 				lists.add(suBisItem);
 				counts = next;
 			}

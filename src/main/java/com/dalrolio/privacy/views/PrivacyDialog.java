@@ -96,10 +96,10 @@ public class PrivacyDialog extends Activity {
         while (it.hasNext()) {
             final Map.Entry<Integer, PrivacyUrlModel> entry = it.next();
             final PrivacyUrlModel urlModel = entry.getValue();
-            String str = urlModel.key;
+            String key = urlModel.key;
             // Only the first occurrence of each key is styled; for example, key "Terms" in "Read
             // Terms and Terms" gets spans from index 5 to 10.
-            int start = content.indexOf(str);
+            int start = content.indexOf(key);
             // A key that the content does not hold gets no link.
             if (start < 0) {
                 continue;
@@ -112,9 +112,9 @@ public class PrivacyDialog extends Activity {
             } else {
                 color = getResources().getColor(android.R.color.holo_blue_dark);
             }
-            spanText.setSpan(new ForegroundColorSpan(color), start, start + str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spanText.setSpan(new ForegroundColorSpan(color), start, start + key.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             // The second argument true makes 18 a dip size rather than pixels.
-            spanText.setSpan(new AbsoluteSizeSpan(18, true), start, start + str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spanText.setSpan(new AbsoluteSizeSpan(18, true), start, start + key.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             spanText.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -137,7 +137,7 @@ public class PrivacyDialog extends Activity {
                     // above.
                     ds.setUnderlineText(false);
                 }
-            }, start, start + str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            }, start, start + key.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         // A transparent highlight hides the tint shown while a link is pressed; LinkMovementMethod
         // is what lets the ClickableSpans receive taps.

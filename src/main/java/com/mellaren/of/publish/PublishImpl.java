@@ -71,10 +71,10 @@ public class PublishImpl extends AbstractPublishImpl {
     public void doPlatformQuit() {
         MiCommplatform.getInstance().miAppExit(IF.getInstance(), new OnExitListner() {
             @Override
-            public void onExit(int i) {
-                Log.e(COK.TAG, "miAppExit=" + i);
+            public void onExit(int code) {
+                Log.e(COK.TAG, "miAppExit=" + code);
                 // 10001: exit confirmed by the user
-                if (10001 == i) {
+                if (10001 == code) {
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
             }

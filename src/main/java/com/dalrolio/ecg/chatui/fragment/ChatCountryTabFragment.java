@@ -54,14 +54,14 @@ public class ChatCountryTabFragment extends ChatTabFragment {
 			return;
 		}
 
-		String chpTeam;
+		String battleTitle;
 		// The second view uses a localized label; otherwise the battle item title is shown.
 		if (isSecondEnter()) {
-			chpTeam = LanguageManager.getLangByKey("105300");
+			battleTitle = LanguageManager.getLangByKey("105300");
 		} else {
-			chpTeam = BattleItem.getBattleTitle();
+			battleTitle = BattleItem.getBattleTitle();
 		}
-		mTabSubView.setTitle(chpTeam);
+		mTabSubView.setTitle(battleTitle);
 		// The listener is replaced on every update and opens the second view.
 		mTabSubView.setOnClickListener(new View.OnClickListener() {
 
